@@ -114,7 +114,7 @@ public class JaxbTransformer {
 		marshaller.setProperty(Marshaller.JAXB_ENCODING, codificacion);
 		
 		StringWriter output = new StringWriter();
-		marshaller.marshal(ObjectFactory.getInstancia().crearBean(beans), output);
+		marshaller.marshal(ObjectFactory.getInstancia().crearBean(beans, namespace), output);
 	 
 		return output.toString();
 		

@@ -55,7 +55,7 @@ public class Main {
 			
 			// The context comes from a context path, while the unmarshal below targets
 			// Libros.class directly.
-			JAXBContext jc = JAXBContext.newInstance("generado");
+			JAXBContext jc = JAXBContext.newInstance("ec.com.kruger.common.xml.jaxb.test");
 
 			Unmarshaller unmarshaller = jc.createUnmarshaller();
 
