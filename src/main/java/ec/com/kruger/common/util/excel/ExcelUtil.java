@@ -128,8 +128,8 @@ public class ExcelUtil<T> {
 	}
 
 	/**
-	 * Copies rows and cell values only into the same row indexes; a sheet whose last row index is
-	 * 0 is returned without copying anything, including that single row.
+	 * Copies rows and cell values only into the same row indexes; missing rows and cells are
+	 * skipped, so they stay missing in the copy.
 	 */
 	private Object getSheet(Sheet sheet,Object ssfSheet) {
 		Sheet lsheet = sheet;
@@ -137,11 +137,11 @@ public class ExcelUtil<T> {
 		int rowCount = 0;
 		
 		rowEnd = lsheet.getLastRowNum();
-		if(rowEnd==0) {
-			return ssfSheet;
-		}
 		for (rowCount = 0; rowCount <= rowEnd; rowCount++) {
 			Row row=lsheet.getRow(rowCount);
+			if(row==null) {
+				continue;
+			}
 			Object o = null;
 			try {
 				if(ssfSheet instanceof HSSFSheet) {
@@ -158,6 +158,10 @@ public class ExcelUtil<T> {
 			// cells 0..4 it returns 5.
 			int cellEnd = row.getLastCellNum();
 			for (cellCount = 0; cellCount < cellEnd; cellCount++) {
+				Cell cell = row.getCell(cellCount);
+				if(cell==null) {
+					continue;
+				}
 				Cell newCell=null;
 				try {
 					if(o!=null) {
@@ -169,7 +173,6 @@ public class ExcelUtil<T> {
 					break;
 				}
 				
-				Cell cell = row.getCell(cellCount);
 				newCell=getValueCell(cell,newCell);
 			}
 		}
