@@ -135,16 +135,16 @@ public class ConfiguracionPaginaFo implements Serializable {
     }
 
     /**
-     * Both branches take width from X and height from Y, so orientation does not change the
-     * result; invertirDimensionesPagina swaps them. For ISO A4 this gives 210 by 297 mm.
+     * VERTICAL takes width from X and height from Y, HORIZONTAL the other way round. For ISO A4
+     * this gives 210 by 297 mm, or 297 by 210 mm.
      */
     private void establecerDimensionesPagina(MediaSize formatoPagina, OrientacionPaginaFoEnum orientacionPagina) {
         if(orientacionPagina.equals(OrientacionPaginaFoEnum.VERTICAL)) {
             anchoPagina = new DimensionPaginaFo(formatoPagina.getSize(MediaSize.MM)[ConfiguracionPaginaFo.POSICION_X_MEDIASIZE], DimensionPaginaFo.MILIMETROS);
             altoPagina = new DimensionPaginaFo(formatoPagina.getSize(MediaSize.MM)[ConfiguracionPaginaFo.POSICION_Y_MEDIASIZE], DimensionPaginaFo.MILIMETROS);
         } else {
-            anchoPagina = new DimensionPaginaFo(formatoPagina.getSize(MediaSize.MM)[ConfiguracionPaginaFo.POSICION_X_MEDIASIZE], DimensionPaginaFo.MILIMETROS);
-            altoPagina = new DimensionPaginaFo(formatoPagina.getSize(MediaSize.MM)[ConfiguracionPaginaFo.POSICION_Y_MEDIASIZE], DimensionPaginaFo.MILIMETROS);
+            anchoPagina = new DimensionPaginaFo(formatoPagina.getSize(MediaSize.MM)[ConfiguracionPaginaFo.POSICION_Y_MEDIASIZE], DimensionPaginaFo.MILIMETROS);
+            altoPagina = new DimensionPaginaFo(formatoPagina.getSize(MediaSize.MM)[ConfiguracionPaginaFo.POSICION_X_MEDIASIZE], DimensionPaginaFo.MILIMETROS);
         }
     }
 
