@@ -2,7 +2,8 @@
  * Stand-in for a printer (a device, not rebuilt here). Its name comes from the system property
  * impresora.simulada.nombre. Each job prints DocFlavor.SERVICE_FORMATTED.PAGEABLE documents as a
  * driver does: every page's Printable draws on an image of that page's PageFormat, written as
- * trabajo-N-pagina-M.png into the folder named by impresora.simulada.directorio.
+ * trabajo-NNNN-pagina-MMMM.png (numbered so that names sort in print order) into the folder
+ * named by impresora.simulada.directorio.
  */
 package stub.impresora;
 
@@ -150,7 +151,7 @@ public class ImpresoraSimulada implements PrintService {
 					if (resultado != Printable.PAGE_EXISTS) {
 						break;
 					}
-					ImageIO.write(imagen, "png", new File(directorio, "trabajo-" + numero + "-pagina-" + (pagina + 1) + ".png"));
+					ImageIO.write(imagen, "png", new File(directorio, String.format("trabajo-%04d-pagina-%04d.png", numero, pagina + 1)));
 				}
 			} catch (Exception e) {
 				avisar(PrintJobEvent.JOB_FAILED, PrintJobListener::printJobFailed);
