@@ -181,7 +181,7 @@ public class ExcelUtil<T> {
 
 	/**
 	 * Copies the value by type; date-formatted numbers are copied as dates, and formulas are
-	 * copied as their text.
+	 * copied as formulas.
 	 */
 	private Cell getValueCell(Cell cell, Cell newCell) {
 		newCell.setCellType(cell.getCellType());
@@ -207,7 +207,7 @@ public class ExcelUtil<T> {
 			}
 			break;
 		case Cell.CELL_TYPE_FORMULA:
-			newCell.setCellValue(cell.getCellFormula());
+			newCell.setCellFormula(cell.getCellFormula());
 			break;
 		case Cell.CELL_TYPE_BOOLEAN:
 			newCell.setCellValue(cell.getBooleanCellValue());

@@ -28,7 +28,7 @@ public class ExcelUtilTest {
 		return new ByteArrayInputStream(salida.toByteArray());
 	}
 
-	/** Two sheets: strings, a number, a date and a boolean in the first, a number in the second. */
+	/** Two sheets: strings, a number, a date, a boolean and a formula in the first, a number in the second. */
 	private static ByteArrayInputStream libroDeDosHojas(Workbook libro) throws Exception {
 		Row fila = libro.createSheet("datos").createRow(0);
 		fila.createCell(0).setCellValue("nombre");
@@ -39,6 +39,7 @@ public class ExcelUtilTest {
 		fecha.setCellStyle(estilo);
 		fecha.setCellValue(FECHA);
 		fila.createCell(3).setCellValue(true);
+		fila.createCell(4).setCellFormula("B1*3");
 		libro.createSheet("otra").createRow(1).createCell(0).setCellValue(3);
 		return bytes(libro);
 	}
@@ -50,6 +51,7 @@ public class ExcelUtilTest {
 		assertEquals(12.5, fila.getCell(1).getNumericCellValue(), 0);
 		assertEquals(FECHA, fila.getCell(2).getDateCellValue());
 		assertTrue(fila.getCell(3).getBooleanCellValue());
+		assertEquals("B1*3", fila.getCell(4).getCellFormula());
 		assertEquals(3, copia.getSheetAt(1).getRow(1).getCell(0).getNumericCellValue(), 0);
 	}
 
