@@ -129,7 +129,8 @@ public class ExcelUtil<T> {
 
 	/**
 	 * Copies rows and cell values only into the same row indexes; missing rows and cells are
-	 * skipped, so they stay missing in the copy.
+	 * skipped, so they stay missing in the copy. A row or cell the target format cannot hold
+	 * throws, rather than leave the copy cut short.
 	 */
 	private Object getSheet(Sheet sheet,Object ssfSheet) {
 		Sheet lsheet = sheet;
@@ -150,7 +151,7 @@ public class ExcelUtil<T> {
 					o=((XSSFSheet) ssfSheet).createRow(rowCount);
 				}
 			}catch (Exception e1) {
-				return ssfSheet;
+				throw e1;
 			}
 			
 			int cellCount = 0;
@@ -170,7 +171,7 @@ public class ExcelUtil<T> {
 						break;
 					}
 				}catch (Exception e) {
-					break;
+					throw e;
 				}
 				
 				newCell=getValueCell(cell,newCell);
@@ -211,6 +212,9 @@ public class ExcelUtil<T> {
 			break;
 		case Cell.CELL_TYPE_BOOLEAN:
 			newCell.setCellValue(cell.getBooleanCellValue());
+			break;
+		case Cell.CELL_TYPE_ERROR:
+			newCell.setCellErrorValue(cell.getErrorCellValue());
 			break;
 		
 		default:

@@ -3,6 +3,7 @@ package ec.com.kruger.common.util.excel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,6 +13,7 @@ import java.util.GregorianCalendar;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.FormulaError;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -28,7 +30,7 @@ public class ExcelUtilTest {
 		return new ByteArrayInputStream(salida.toByteArray());
 	}
 
-	/** Two sheets: strings, a number, a date, a boolean and a formula in the first, a number in the second. */
+	/** Two sheets: strings, a number, a date, a boolean, a formula and an error in the first, a number in the second. */
 	private static ByteArrayInputStream libroDeDosHojas(Workbook libro) throws Exception {
 		Row fila = libro.createSheet("datos").createRow(0);
 		fila.createCell(0).setCellValue("nombre");
@@ -40,6 +42,7 @@ public class ExcelUtilTest {
 		fecha.setCellValue(FECHA);
 		fila.createCell(3).setCellValue(true);
 		fila.createCell(4).setCellFormula("B1*3");
+		fila.createCell(5).setCellErrorValue(FormulaError.NA.getCode());
 		libro.createSheet("otra").createRow(1).createCell(0).setCellValue(3);
 		return bytes(libro);
 	}
@@ -52,6 +55,7 @@ public class ExcelUtilTest {
 		assertEquals(FECHA, fila.getCell(2).getDateCellValue());
 		assertTrue(fila.getCell(3).getBooleanCellValue());
 		assertEquals("B1*3", fila.getCell(4).getCellFormula());
+		assertEquals(FormulaError.NA.getCode(), fila.getCell(5).getErrorCellValue());
 		assertEquals(3, copia.getSheetAt(1).getRow(1).getCell(0).getNumericCellValue(), 0);
 	}
 
@@ -83,6 +87,21 @@ public class ExcelUtilTest {
 		assertEquals("C", fila.getCell(2).getStringCellValue());
 		assertNull(copia.getSheetAt(1).getRow(1));
 		assertEquals("tercera", copia.getSheetAt(1).getRow(2).getCell(0).getStringCellValue());
+	}
+
+	@Test
+	public void filasYCeldasQueNoCabenEnXlsLanzanError() throws Exception {
+		XSSFWorkbook muchasFilas = new XSSFWorkbook();
+		muchasFilas.createSheet().createRow(65536).createCell(0).setCellValue("fuera");
+		XSSFWorkbook muchasColumnas = new XSSFWorkbook();
+		muchasColumnas.createSheet().createRow(0).createCell(256).setCellValue("fuera");
+		for (XSSFWorkbook libro : new XSSFWorkbook[] { muchasFilas, muchasColumnas }) {
+			try {
+				ExcelUtil.getexcel(bytes(libro), HSSFWorkbook.class);
+				fail("a copy cut short was returned");
+			} catch (IllegalArgumentException esperada) {
+			}
+		}
 	}
 
 	@Test

@@ -246,11 +246,8 @@ public class ImpresoraFoImpl implements ImpresoraFo {
 			File archivoPdf) throws FoException {
 		Document documentoFo = getDocumentoFo(documentoXml, documentoXslFo, configuracionPagina, parametrosPlantilla);
 
-		try {
-            // The stream is closed by escribirDocumentoPdf only when writing succeeds; if it
-            // throws, the file stays open.
-            OutputStream out = new FileOutputStream(archivoPdf);
-			out = new BufferedOutputStream(out);
+		// The file is closed whether writing succeeds or throws.
+		try (OutputStream out = new BufferedOutputStream(new FileOutputStream(archivoPdf))) {
 			escribirDocumentoPdf(documentoFo, out);
 
 		} catch (Exception e) {
