@@ -71,29 +71,27 @@ public class ExcelUtil<T> {
 	 * first sheet.
 	 */
 	private XSSFWorkbook getXssFFormat(Workbook wb) {
-		Workbook lwb = wb;
-		List<Sheet> sheets = getAllSheets(lwb);
+		List<Sheet> sheets = getAllSheets(wb);
 		XSSFWorkbook xssfWorkbook = null;
 		for (Sheet sheet : sheets) {
 			if (xssfWorkbook == null) {
 				xssfWorkbook = new XSSFWorkbook();
 			}
 			XSSFSheet xssfSheet = xssfWorkbook.createSheet();
-			xssfSheet = (XSSFSheet) getSheet(sheet, xssfSheet);
+			getSheet(sheet, xssfSheet);
 		}
 		return xssfWorkbook;
 	}
 
 	private HSSFWorkbook getHssFFormat(Workbook wb) {
-		Workbook lwb = wb;
-		List<Sheet> sheets = getAllSheets(lwb);
+		List<Sheet> sheets = getAllSheets(wb);
 		HSSFWorkbook hssfWorkbook = null;
 		for (Sheet sheet : sheets) {
 			if (hssfWorkbook == null) {
 				hssfWorkbook = new HSSFWorkbook();
 			}
 			HSSFSheet hssfSheet = hssfWorkbook.createSheet();
-			hssfSheet = (HSSFSheet) getSheet(sheet, hssfSheet);
+			getSheet(sheet, hssfSheet);
 		}
 		return hssfWorkbook;
 	}
@@ -133,22 +131,21 @@ public class ExcelUtil<T> {
 	 * throws, rather than leave the copy cut short.
 	 */
 	private Object getSheet(Sheet sheet,Object ssfSheet) {
-		Sheet lsheet = sheet;
 		int rowEnd=0;
 		int rowCount = 0;
 		
-		rowEnd = lsheet.getLastRowNum();
+		rowEnd = sheet.getLastRowNum();
 		for (rowCount = 0; rowCount <= rowEnd; rowCount++) {
-			Row row=lsheet.getRow(rowCount);
+			Row row=sheet.getRow(rowCount);
 			if(row==null) {
 				continue;
 			}
-			Object o = null;
+			Object newRow = null;
 			try {
 				if(ssfSheet instanceof HSSFSheet) {
-					o=((HSSFSheet) ssfSheet).createRow(rowCount);
+					newRow=((HSSFSheet) ssfSheet).createRow(rowCount);
 				}else if(ssfSheet instanceof XSSFSheet) {
-					o=((XSSFSheet) ssfSheet).createRow(rowCount);
+					newRow=((XSSFSheet) ssfSheet).createRow(rowCount);
 				}
 			}catch (Exception e1) {
 				throw e1;
@@ -165,8 +162,8 @@ public class ExcelUtil<T> {
 				}
 				Cell newCell=null;
 				try {
-					if(o!=null) {
-						 newCell = ((Row) o).createCell(cellCount);
+					if(newRow!=null) {
+						 newCell = ((Row) newRow).createCell(cellCount);
 					}else {
 						break;
 					}
