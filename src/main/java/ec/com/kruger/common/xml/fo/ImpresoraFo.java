@@ -24,20 +24,20 @@ public interface ImpresoraFo extends Serializable {
      */
     void imprimirFo(Document documentoXslFo, PrintService impresora, OrientacionPaginaFoEnum orientacion) throws FoException;
     
-    void imprimirXmlConXslFo(Document documentoXml, Document documentoXlsFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos, String nombreImpresora) throws FoException;
+    void imprimirXmlConXslFo(Document documentoXml, Document documentoXslFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos, String nombreImpresora) throws FoException;
 
-    void imprimirXmlConXslFo(Document documentoXml, Document documentoXlsFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos, PrintService impresora) throws FoException;
+    void imprimirXmlConXslFo(Document documentoXml, Document documentoXslFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos, PrintService impresora) throws FoException;
 
-    Document getDocumentoFo(Document documentoXml, Document documentoXlsFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos) throws FoException;
+    Document getDocumentoFo(Document documentoXml, Document documentoXslFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos) throws FoException;
 
-    byte[] getBytesDocumentoPdf(Document documentoXml, Document documentoXlsFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos) throws FoException;
+    byte[] getBytesDocumentoPdf(Document documentoXml, Document documentoXslFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos) throws FoException;
 
     /**
-     * Writes the PDF into the given directory; the overload after it writes to an open stream
+     * Writes the PDF to the given file; the overload after it writes to an open stream
      * instead.
      */
-    void imprimirDocumentoPdf(Document documentoXml, Document documentoXlsFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos, File directorioSalida) throws FoException;
+    void imprimirDocumentoPdf(Document documentoXml, Document documentoXslFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos, File archivoPdf) throws FoException;
 
-    void imprimirDocumentoPdf(Document documentoXml, Document documentoXlsFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos, OutputStream flujoSalida) throws FoException;
+    void imprimirDocumentoPdf(Document documentoXml, Document documentoXslFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> argumentos, OutputStream flujoSalida) throws FoException;
 
 }

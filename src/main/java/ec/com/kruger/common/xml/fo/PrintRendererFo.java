@@ -167,7 +167,6 @@ public class PrintRendererFo extends Java2DRenderer implements Pageable {
 				pageFormat.setOrientation(orientacion);
 			}
 			pageFormat.setPaper(paper);
-			pageFormat.setPaper(paper);
 			int pageNumber = (pageIndex + 1);
 			// endNumber is -1 here unless stopRenderer or setEndPage has already set it.
 			LOG.info("Renderizando pagina {}/{}", pageNumber, endNumber);

@@ -159,8 +159,7 @@ public class ImpresoraFoImpl implements ImpresoraFo {
             renderer.setUserAgent(userAgent);
             userAgent.setRendererOverride(renderer);
             
-            Fop fop = null;
-            fop = fopFactory.newFop(userAgent);
+            Fop fop = fopFactory.newFop(userAgent);
             TransformerFactory factory = TransformerFactory.newInstance();
             
             Transformer transformer = factory.newTransformer();
@@ -226,12 +225,10 @@ public class ImpresoraFoImpl implements ImpresoraFo {
 	public byte[] getBytesDocumentoPdf(Document documentoXml, Document documentoXslFo, ConfiguracionPaginaFo configuracionPagina, Map<String, Object> parametrosPlantilla)
 			throws FoException {
 		Document documentoFo = getDocumentoFo(documentoXml, documentoXslFo, configuracionPagina, parametrosPlantilla);
-		byte pdfByteArray[] = null;
 		try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
 			escribirDocumentoPdf(documentoFo, out);
-			pdfByteArray = out.toByteArray();
-			return pdfByteArray;
+			return out.toByteArray();
 
 		} catch (Exception e) {
 			throw new FoException("Error al transformar el documento FO a PDF", e);
